@@ -20,7 +20,7 @@ public class SetCalculator {
 	 */
 	SetCalculator(String infix) {
 		inFix = infix.trim().replace("<sup>", "").replace("</sup>", "");
-		if (infix.length() == 0) {
+		if (inFix.length() == 0) {
 			state = 3;
 			return;
 		}

@@ -1,0 +1,137 @@
+package com.rallerel.aramaru.venndiagram_free;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.SuperscriptSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final int GRAY = 0xFFAAAAAA;
+
+    private MainActivity activity;
+    private TextView expression;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        expression = activity.findViewById(R.id.expression);
+    }
+
+    @Test
+    public void buttonsAppendTheirSymbols() {
+        press("ABCU\u2205\u222a\u2229-\u2206()");
+        assertEquals("ABCU\u2205\u222a\u2229-\u2206()", expression.getText().toString());
+    }
+
+    @Test
+    public void complementAppendsSuperscriptC() {
+        press("Ac");
+        assertEquals("Ac", expression.getText().toString());
+        assertEquals(1, ((Spanned) expression.getText()).getSpans(1, 2, SuperscriptSpan.class).length);
+    }
+
+    @Test
+    public void backSpaceRemovesLastSymbolAndLongPressClears() {
+        press("A\u222aB");
+        View backSpace = activity.findViewById(R.id.btn_backspace);
+        backSpace.performClick();
+        assertEquals("A\u222a", expression.getText().toString());
+        backSpace.performLongClick();
+        assertEquals("", expression.getText().toString());
+        backSpace.performClick();
+        assertEquals("", expression.getText().toString());
+    }
+
+    @Test
+    public void clearEmptiesTheExpression() {
+        press("A\u222aB");
+        button(activity.getString(R.string.clear)).performClick();
+        assertEquals("", expression.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void equalShadesTheMatchingRegions() {
+        // (A∪B)∩Cc on the three-circle diagram: a 400 px square gives unit 46.875, C centred at
+        // (200, 246.9), A at (153.1, 165.7), B at (246.9, 165.7), radius 93.75.
+        press("(A\u222aB)\u2229Cc=");
+        Bitmap diagram = drawDiagram();
+        assertEquals(GRAY, diagram.getPixel(106, 142));   // A only
+        assertEquals(GRAY, diagram.getPixel(294, 142));   // B only
+        assertEquals(GRAY, diagram.getPixel(200, 140));   // A and B only
+        assertEquals(Color.WHITE, diagram.getPixel(200, 193)); // A, B and C
+        assertEquals(Color.WHITE, diagram.getPixel(200, 294)); // C only
+        assertEquals(Color.WHITE, diagram.getPixel(30, 200));  // U outside the sets
+    }
+
+    @Test
+    public void equalOnAFaultyExpressionShowsItsMessage() {
+        press("=");
+        assertEquals(activity.getString(R.string.msg_empty), shownMessage());
+        press("(A=");
+        assertEquals(activity.getString(R.string.msg_unbalanced), shownMessage());
+        button(activity.getString(R.string.clear)).performClick();
+        press("A\u222a=");
+        assertEquals(activity.getString(R.string.msg_invalid), shownMessage());
+    }
+
+    @Test
+    public void setDIsLockedInTheFreeVersion() {
+        press("D");
+        assertEquals("", expression.getText().toString());
+        assertEquals(activity.getString(R.string.msg_free), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void press(String keys) {
+        for (char key : keys.toCharArray()) {
+            button(String.valueOf(key)).performClick();
+        }
+    }
+
+    /** Finds a button of the keypad by its text, so a key whose text is not the symbol fails. */
+    private View button(String text) {
+        LinearLayout rows = activity.findViewById(R.id.btnLayout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            LinearLayout row = (LinearLayout) rows.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                View v = row.getChildAt(j);
+                if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private Bitmap drawDiagram() {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        activity.findViewById(R.id.vennDiagramView).draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The text the diagram draws after its "U" label, recorded by the legacy canvas. */
+    private String shownMessage() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        activity.findViewById(R.id.vennDiagramView).draw(canvas);
+        assertEquals(2, shadowOf(canvas).getTextHistoryCount());
+        return shadowOf(canvas).getDrawnTextEvent(1).text;
+    }
+}
