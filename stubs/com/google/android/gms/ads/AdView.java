@@ -1,14 +1,14 @@
 /*
  * Stand-in for the AdView of Google's mobile ads SDK, which is not served here; ad services are not
- * rebuilt. It is an empty View that the layouts can hold, and loading an ad does nothing.
+ * rebuilt. It is an empty frame that the layouts can hold, and loading an ad does nothing.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
