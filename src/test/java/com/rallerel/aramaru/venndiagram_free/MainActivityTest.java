@@ -1,6 +1,7 @@
 package com.rallerel.aramaru.venndiagram_free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -8,8 +9,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.SuperscriptSpan;
+import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,7 @@ public class MainActivityTest {
     public void equalShadesTheMatchingRegions() {
         // (A∪B)∩Cc on the three-circle diagram: a 400 px square gives unit 46.875, C centred at
         // (200, 246.9), A at (153.1, 165.7), B at (246.9, 165.7), radius 93.75.
+        assertTrue(activity.findViewById(R.id.vennDiagramView).getHeight() > 0);
         press("(A\u222aB)\u2229Cc=");
         Bitmap diagram = drawDiagram();
         assertEquals(GRAY, diagram.getPixel(106, 142));   // A only
@@ -98,6 +104,48 @@ public class MainActivityTest {
         press("D");
         assertEquals("", expression.getText().toString());
         assertEquals(activity.getString(R.string.msg_free), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenExampleIsShownAndShaded() {
+        selectMenuItem(R.id.action_example_lists);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ExampleListActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        ExampleListActivity examples = Robolectric.buildActivity(ExampleListActivity.class, started.intent).setup().get();
+        ExpandableListView list = examples.findViewById(R.id.example_list);
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        list.expandGroup(0);
+        list.performItemClick(null, 2, 0); // the second example of the first group, Ac
+        assertTrue(examples.isFinishing());
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(examples).getResultCode(),
+                shadowOf(examples).getResultIntent());
+        assertEquals("Ac", expression.getText().toString());
+        assertEquals(1, ((Spanned) expression.getText()).getSpans(1, 2, SuperscriptSpan.class).length);
+        Bitmap diagram = drawDiagram();
+        assertEquals(GRAY, diagram.getPixel(30, 200));          // U outside A
+        assertEquals(Color.WHITE, diagram.getPixel(200, 200)); // A
+    }
+
+    @Test
+    public void everyExampleIsValidOverItsGroupsSets() {
+        int[] groups = {R.array.example_list_type1, R.array.example_list_type2,
+                R.array.example_list_type3, R.array.example_list_type4};
+        for (int i = 0; i < groups.length; i++) {
+            for (String example : activity.getResources().getStringArray(groups[i])) {
+                assertEquals(example, Constants.STATE.SUCCESS, new SetCalculator(example).getState());
+                assertEquals(example, i + 1, example.chars().filter(Character::isUpperCase).distinct().count());
+            }
+        }
+    }
+
+    /** Selects an item of the options menu that MainActivity inflates. */
+    private void selectMenuItem(int id) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(id));
     }
 
     private void press(String keys) {
