@@ -156,6 +156,9 @@ public class MainActivity extends Activity {
                 // The chosen example comes back through onActivityResult under ACT_EDIT.
                 startActivityForResult(intent_example, ACT_EDIT);
                 break;
+            case R.id.action_about:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
             default:
                 break;
         }

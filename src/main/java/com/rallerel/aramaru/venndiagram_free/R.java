@@ -319,6 +319,7 @@ public final class R {
     }
     public static final class id {
         public static final int about_list = 2131099648;
+        public static final int action_about = 2131099664;
         public static final int action_example_lists = 2131099649;
         public static final int action_settings = 2131099650;
         public static final int adView = 2131099651;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -139,6 +141,43 @@ public class MainActivityTest {
                 assertEquals(example, i + 1, example.chars().filter(Character::isUpperCase).distinct().count());
             }
         }
+    }
+
+    @Test
+    public void aboutScreenItemsAndBannerSendTheirIntents() {
+        selectMenuItem(R.id.action_about);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
+        ListView list = about.findViewById(R.id.about_list);
+        assertEquals(3, list.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            TextView line2 = list.getAdapter().getView(i, null, list).findViewById(android.R.id.text2);
+            assertTrue(line2.getText().length() > 0);
+        }
+        String store = "https://play.google.com/store/apps/details?id=com.example.venndiagram";
+
+        list.performItemClick(null, 0, 0);
+        Intent sent = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals(store, sent.getDataString());
+
+        list.performItemClick(null, 1, 1);
+        sent = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("mailto:support@vennapp.example", sent.getDataString());
+        assertEquals("[Venn Diagram] ", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        list.performItemClick(null, 2, 2);
+        sent = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", sent.getDataString());
+
+        about.findViewById(R.id.my_banner).performClick();
+        sent = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals(store, sent.getDataString());
     }
 
     /** Selects an item of the options menu that MainActivity inflates. */
