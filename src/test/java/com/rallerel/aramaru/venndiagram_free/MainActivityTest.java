@@ -77,9 +77,9 @@ public class MainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void equalShadesTheMatchingRegions() {
+        assertTrue(activity.findViewById(R.id.vennDiagramView).getHeight() > 0);
         // (A∪B)∩Cc on the three-circle diagram: a 400 px square gives unit 46.875, C centred at
         // (200, 246.9), A at (153.1, 165.7), B at (246.9, 165.7), radius 93.75.
-        assertTrue(activity.findViewById(R.id.vennDiagramView).getHeight() > 0);
         press("(A\u222aB)\u2229Cc=");
         Bitmap diagram = drawDiagram();
         assertEquals(GRAY, diagram.getPixel(106, 142));   // A only
