@@ -19,7 +19,7 @@ public class SetCalculator {
 	 * @param infix infix expression to be calculated.
 	 */
 	SetCalculator(String infix) {
-		inFix = infix.trim().replace("<sup>", "").replace("</sup>", "");
+		inFix = infix.replace("<sup>", "").replace("</sup>", "").trim();
 		if (inFix.length() == 0) {
 			state = 3;
 			return;

@@ -47,7 +47,7 @@ public class VennDiagramView extends View {
     private RectF rectABCD = new RectF();
     private int item = 0;
     private String set;
-    private String msg;
+    private String msg = "";
 
     public VennDiagramView(Context context) {
         super(context);

@@ -78,6 +78,8 @@ public class MainActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void equalShadesTheMatchingRegions() {
         assertTrue(activity.findViewById(R.id.vennDiagramView).getHeight() > 0);
+        // A diagram drawn before it is given an expression or a message draws empty.
+        new VennDiagramView(activity).draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
         // (A∪B)∩Cc on the three-circle diagram: a 400 px square gives unit 46.875, C centred at
         // (200, 246.9), A at (153.1, 165.7), B at (246.9, 165.7), radius 93.75.
         press("(A\u222aB)\u2229Cc=");
