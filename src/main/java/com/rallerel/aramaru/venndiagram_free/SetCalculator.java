@@ -21,22 +21,22 @@ public class SetCalculator {
 	SetCalculator(String infix) {
 		inFix = infix.replace("<sup>", "").replace("</sup>", "").trim();
 		if (inFix.length() == 0) {
-			state = 3;
+			state = Constants.STATE.ERR_EMPTY_EXPRESSION;
 			return;
 		}
 		if (!isBalanced(inFix)) {
-			state = 1;
+			state = Constants.STATE.ERR_UNBALANCED_PARENTHESES;
 			return;
 		}
 		try {
 			pos = 0;
 			result = _evaluate();
-			state = 0;
+			state = Constants.STATE.SUCCESS;
 		} catch (IllegalArgumentException e) {
-			state = 2;
+			state = Constants.STATE.ERR_INVALID_EXPRESSION;
 		} catch (Exception e) {
 			// Any other failure, such as popping an empty stack, is also reported as a run error.
-			state = 2;
+			state = Constants.STATE.ERR_INVALID_EXPRESSION;
 		}
 	}
 	
@@ -61,7 +61,7 @@ public class SetCalculator {
 		Stack<Character> stack_op = new Stack<Character>();
 		boolean isPrevOperand = false;
 
-		while (state == 0 && pos < inFix.length()) {
+		while (state == Constants.STATE.SUCCESS && pos < inFix.length()) {
 			char cur = inFix.charAt(pos);
 			// case A) ")"
 			if (')' == cur) {
@@ -146,17 +146,17 @@ public class SetCalculator {
 	private int getBinaryOperation(int rhs, char op, int lhs) throws IllegalArgumentException {
 		switch (op) {
 		// union
-		case '\u222A':
+		case Constants.SYMBOL.UNION:
 			return (lhs | rhs);
 		// intersection
-		case '\u2229':
+		case Constants.SYMBOL.INTERSECTION:
 			return (lhs & rhs);
 		// symmetric difference
-		case '\u2206':
+		case Constants.SYMBOL.SYMMETRIC_DIFFERENCE:
 			// Example: lhs 0110 and rhs 0011 give 0111 & ~0010 = 0101.
 			return (lhs | rhs) & ((lhs & rhs) == 0? -1 : ~(lhs & rhs));
 		// difference
-		case '-':
+		case Constants.SYMBOL.DIFFERENCE:
 			return lhs & ~rhs;
 		default:
 			throw new IllegalArgumentException("Invalid Expression");
