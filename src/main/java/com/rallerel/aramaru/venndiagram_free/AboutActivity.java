@@ -24,7 +24,7 @@ public class AboutActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        ListView listView = (ListView) findViewById(R.id.about_list);
+        ListView listView = findViewById(R.id.about_list);
 
         // Messages are paired up: each list item shows two consecutive lines
         ArrayList<HashMap<String, String>> list = new ArrayList<>();

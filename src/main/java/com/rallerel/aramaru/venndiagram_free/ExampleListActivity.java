@@ -34,7 +34,7 @@ public class ExampleListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_example_list);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -49,7 +49,7 @@ public class ExampleListActivity extends Activity {
                 getResources().getStringArray(R.array.example_list_type4)
         };
 
-        ExpandableListView listView = (ExpandableListView) findViewById(R.id.example_list);
+        ExpandableListView listView = findViewById(R.id.example_list);
 
         List<Map<String, String>> titles = new ArrayList<>();
         List<List<Map<String, String>>> examples = new ArrayList<>();

@@ -37,10 +37,10 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
         typeface = Typeface.createFromAsset(getAssets(), "DroidSerif-Bold.ttf");
-        textView = (TextView) findViewById(R.id.expression);
+        textView = findViewById(R.id.expression);
         textView.setTypeface(typeface, Typeface.BOLD);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.btnLayout);
+        LinearLayout layout = findViewById(R.id.btnLayout);
         // Every child of btnLayout is cast to LinearLayout, so it must hold only rows. Only
         // Buttons placed directly in a row get the font; ImageButtons are not Buttons and keep
         // theirs.
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
             }
         }
 
-        ImageButton imageButton = (ImageButton) findViewById(R.id.btn_backspace);
+        ImageButton imageButton = findViewById(R.id.btn_backspace);
         imageButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -65,10 +65,10 @@ public class MainActivity extends Activity {
             }
         });
 
-        vdView = (VennDiagramView) findViewById(R.id.vennDiagramView);
+        vdView = findViewById(R.id.vennDiagramView);
         vdView.drawVennDiagram();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
